@@ -93,10 +93,10 @@ public class CameraActivity extends Activity {
             effectBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Toggles the filter list. The seek bar is hidden in both branches.
+                    // Toggles the filter list and the seek bar together.
                     if (recyclerView.getVisibility() == View.GONE) {
                         recyclerView.setVisibility(View.VISIBLE);
-                        seekBar.setVisibility(View.GONE);
+                        seekBar.setVisibility(View.VISIBLE);
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         seekBar.setVisibility(View.GONE);
@@ -107,6 +107,13 @@ public class CameraActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     mCameraView.switchCamera();
+                }
+            });
+
+            findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callPhoto();
                 }
             });
 
@@ -274,6 +281,7 @@ public class CameraActivity extends Activity {
      * Storing the config lets takePicture and onResume apply the same filter.
      */
     private void clickOnMenu(int menuID, String configStr) {
+        currentMenuID = menuID;
         currentConfStr = configStr;
         mCameraView.setFilterWithConfig(currentConfStr);
     }

@@ -43,9 +43,8 @@ public class PhotoActivity extends Activity {
     private String[] configStrs;
     private RecyclerFilterItemAdapter adapter;
     /**
-     * Index into configStrs used only by swipes. The swipe handlers keep it in
-     * 0..configStrs.length-1. List taps do not change it, so a swipe continues from the last
-     * swiped position.
+     * Index into configStrs of the current filter. The swipe handlers keep it in
+     * 0..configStrs.length-1. A list tap sets it, so a swipe continues from the tapped position.
      */
     private int currentMenuID = 0;
     private ImageView captureBtn;
@@ -237,6 +236,7 @@ public class PhotoActivity extends Activity {
             adapter.SetOnItemClickListener(new RecyclerFilterItemAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
+                    currentMenuID = position;
                     _currentConfig = configStrs[position];
                     _imageView.setFilterWithConfig(_currentConfig);
 
@@ -378,9 +378,9 @@ public class PhotoActivity extends Activity {
 
     /**
      * Static, so the cycle position is shared by all instances and survives recreation of the
-     * activity within the process.
+     * activity within the process. It starts at ASPECT_FILL, the mode that prepare sets.
      */
-    static int displayIndex = 0;
+    static int displayIndex = 1;
 
     /**
      * Public with a single View parameter, which is the signature an XML onClick attribute
@@ -393,8 +393,8 @@ public class PhotoActivity extends Activity {
                 ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT,
         };
 
-        // Pre-increment means the first call uses index 1, ASPECT_FILL, which is the mode prepare
-        // already set. Later calls go to ASPECT_FIT, then SCALE_TO_FILL.
+        // Pre-increment moves on from the current mode: ASPECT_FIT, then SCALE_TO_FILL, then
+        // ASPECT_FILL.
         ++displayIndex;
         _imageView.setDisplayMode(modes[displayIndex % modes.length]);
     }
