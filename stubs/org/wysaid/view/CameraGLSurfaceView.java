@@ -80,9 +80,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
 
     public void takePicture(TakePictureCallback callback, Camera.ShutterCallback shutterCallback,
                             String config, float intensity, boolean isFrontMirror) {
-        if (shutterCallback != null) {
-            shutterCallback.onShutter();
-        }
         callback.takePictureOK(Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888));
     }
 
@@ -91,9 +88,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
      */
     public void release(Runnable releaseOKCallback) {
         filterConfig = null;
-        if (releaseOKCallback != null) {
-            releaseOKCallback.run();
-        }
     }
 
     @Override

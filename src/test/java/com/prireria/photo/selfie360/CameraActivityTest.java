@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.wysaid.camera.CameraInstance;
@@ -50,12 +51,12 @@ public class CameraActivityTest {
         activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         camera = activity.findViewById(R.id.myGLSurfaceView);
         strip = activity.findViewById(R.id.recyclerView);
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     private View stripItem(int position) {
         strip.scrollToPosition(position);
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
         return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -16,12 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +39,7 @@ public class PhotoActivityTest {
             intent.putExtra("PATH_KEY", path);
         }
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 
@@ -57,11 +57,10 @@ public class PhotoActivityTest {
         return activity;
     }
 
-    private static byte[] png(int width, int height) throws Exception {
-        File file = TestSupport.writePng("picked.png", width, height);
-        try (FileInputStream in = new FileInputStream(file)) {
-            return in.readAllBytes();
-        }
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Test
@@ -101,7 +100,7 @@ public class PhotoActivityTest {
         assertEquals(Constant.FILTER_STR[0], view.getFilterConfig());
 
         strip.scrollToPosition(10);
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
         View item = strip.findViewHolderForAdapterPosition(10).itemView;
         item.performClick();
         assertEquals(Constant.FILTER_STR[10], view.getFilterConfig());

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,6 +26,7 @@ import org.wysaid.view.VideoPlayerGLSurfaceView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +45,7 @@ public class PublishActivityTest {
             intent.putExtra("PATH_KEY", file.getAbsolutePath());
         }
         PublishActivity activity = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 
@@ -62,7 +64,7 @@ public class PublishActivityTest {
                 view.performClick();
             }
         }
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -81,7 +83,7 @@ public class PublishActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.imageView).getVisibility());
         MediaPlayer player = video.getPlayer();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertTrue(shadowOf(player).getCurrentPositionRaw() < 1000);
     }
@@ -91,7 +93,7 @@ public class PublishActivityTest {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
         info.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 7);
         open(video(info));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals("Error occured! Stop playing, Err code: 1, 7", ShadowToast.getTextOfLatestToast());
     }
 
@@ -148,14 +150,14 @@ public class PublishActivityTest {
         PublishActivity activity = open(file);
         activity.findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
         assertTrue(file.exists());
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(file.exists());
         assertTrue(activity.isFinishing());
     }

@@ -12,8 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * What the tests share: a finger's fling, a picture file, and a look at what an activity holds.
  */
@@ -42,10 +40,6 @@ final class TestSupport {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
-    }
-
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private TestSupport() {
