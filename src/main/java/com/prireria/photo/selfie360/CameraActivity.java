@@ -71,6 +71,12 @@ public class CameraActivity extends Activity {
                         @Override
                         public void takePictureOK(Bitmap bmp) {
                             MediaPlayer mediaPlayer = MediaPlayer.create(CameraActivity.this, R.raw.click);
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mediaPlayer.start();
                             // If no bitmap arrives, PublishActivity still starts, with an empty
                             // PATH_KEY.
@@ -151,7 +157,7 @@ public class CameraActivity extends Activity {
             });
 
             // getInstance returns this static reference, which is set only once prepare reaches
-            // this point.
+            // this point and is cleared when this activity is destroyed.
             mCurrentInstance = this;
             mCameraView.presetRecordingSize(480, 640);
             mCameraView.setZOrderOnTop(false);
@@ -314,6 +320,9 @@ public class CameraActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCurrentInstance == this) {
+            mCurrentInstance = null;
+        }
     }
 
     @Override

@@ -312,6 +312,7 @@ public class PhotoActivity extends Activity {
                     // and the catch shows the error toast.
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
                     Bitmap originBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     int bmpWidth = originBitmap.getWidth();
                     int bmpHeight = originBitmap.getHeight();
 

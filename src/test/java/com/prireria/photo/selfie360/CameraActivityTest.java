@@ -27,6 +27,7 @@ import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -129,7 +130,11 @@ public class CameraActivityTest {
     public void captureSavesPngAndOpensResult() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + activity.getPackageName() + "/" + R.raw.click), new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer[] click = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> click[0] = shadow);
         activity.findViewById(R.id.captureBtn).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, click[0].getState());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), started.getComponent().getClassName());
         BitmapFactory.Options size = new BitmapFactory.Options();
