@@ -31,8 +31,8 @@ public class AppRater extends Activity {
         // Once "dontshowagain" is true the dialog never appears again. Only the rate button sets
         // it, so "Remind me later" lets the next call show the dialog again.
         if (!prefs.getBoolean("dontshowagain", false)) {
-            final Dialog localDialog = new Dialog(con);
-            localDialog.setTitle("Rate " + con.getResources().getString(R.string.app_name));
+            final Dialog dialog = new Dialog(con);
+            dialog.setTitle("Rate " + con.getResources().getString(R.string.app_name));
             LinearLayout ll = new LinearLayout(con);
             ll.setOrientation(LinearLayout.VERTICAL);
             TextView tv = new TextView(con);
@@ -51,7 +51,7 @@ public class AppRater extends Activity {
                         // closes.
                         AppRater.editor.commit();
                     }
-                    localDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
             ll.addView(b1);
@@ -59,12 +59,12 @@ public class AppRater extends Activity {
             b2.setText("Remind me later");
             b2.setOnClickListener(new View.OnClickListener() {
     	        public void onClick(View v) {
-    	        	localDialog.dismiss();
+    	        	dialog.dismiss();
    	            }
     	    });
             ll.addView(b2);
-            localDialog.setContentView(ll);
-            localDialog.show();
+            dialog.setContentView(ll);
+            dialog.show();
         }
     }
 }

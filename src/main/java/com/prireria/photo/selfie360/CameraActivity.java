@@ -31,7 +31,7 @@ public class CameraActivity extends Activity {
     private static final String TAG = "CameraActivity";
 
 
-    private ImageView mThunbnailView;
+    private ImageView mThumbnailView;
     private CameraRecordGLSurfaceView mCameraView;
     private SeekBar seekBar;
     private RecyclerView recyclerView;
@@ -134,7 +134,7 @@ public class CameraActivity extends Activity {
             mCameraView = (CameraRecordGLSurfaceView) findViewById(R.id.myGLSurfaceView);
             mCameraView.presetCameraForward(false);
             mCameraView.setFitFullView(true);
-            mThunbnailView = (ImageView) findViewById(R.id.imagePreview);
+            mThumbnailView = (ImageView) findViewById(R.id.imagePreview);
             seekBar = (SeekBar) findViewById(R.id.seekBar);
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -170,7 +170,7 @@ public class CameraActivity extends Activity {
             });
 
             // Hide the thumbnail of the previous picture.
-            mThunbnailView.setVisibility(View.INVISIBLE);
+            mThumbnailView.setVisibility(View.INVISIBLE);
 
             mCameraView.setOnTouchListener(new OnSwipeTouchListener(CameraActivity.this) {
                 @Override
