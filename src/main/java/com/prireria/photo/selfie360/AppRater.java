@@ -26,7 +26,7 @@ public class AppRater extends Activity {
     }
 
     public static void showRateDialog(final Context con) {
-        SharedPreferences prefs = con.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = con.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         editor = prefs.edit();
         // Once "dontshowagain" is true the dialog never appears again. Only the rate button sets
         // it, so "Remind me later" lets the next call show the dialog again.

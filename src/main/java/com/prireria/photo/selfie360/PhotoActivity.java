@@ -36,7 +36,7 @@ public class PhotoActivity extends Activity {
 
     public static final int REQUEST_CODE_PICK_IMAGE = 1;
     private static final String TAG = "PhotoActivity";
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 
 
     private RecyclerView recyclerView;

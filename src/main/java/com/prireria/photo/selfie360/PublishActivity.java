@@ -34,7 +34,7 @@ public class PublishActivity extends Activity {
     private VideoPlayerGLSurfaceView videoView;
     private ImageView imageView;
     private String path;
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 
     private void prepare() {
 

@@ -2,6 +2,7 @@ package com.prireria.photo.selfie360;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -138,7 +139,7 @@ public class PublishActivityTest {
         press(dialog, "Rate Selfie360");
         assertEquals(Uri.parse("market://details?id=com.prireria.photo.selfie360"),
                 shadowOf(activity).getNextStartedActivity().getData());
-        assertTrue(activity.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+        assertTrue(activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
 
         rate.performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
